@@ -13,7 +13,7 @@ import com.google.android.gms.ads.AdView;
 
 /**
  * Shows the final scores passed in by the caller and offers play again, share and rate actions.
- * Back goes to Main2Activity instead of the previous screen.
+ * Back goes to MainActivity, the home screen, instead of the previous screen.
  */
 public class Main6Activity extends AppCompatActivity {
 
@@ -54,10 +54,10 @@ public class Main6Activity extends AppCompatActivity {
         ImageView rate2 = (ImageView) findViewById(R.id.rate2);
 
         //implement what buttons should do
-        //play again button brings to Main3Activity
+        //play again button brings to Main5Activity, the classic game
         playagain2.setOnClickListener(new View.OnClickListener(){
             public void onClick(View view){
-                startActivity(new Intent(Main6Activity.this, Main3Activity.class));
+                startActivity(new Intent(Main6Activity.this, Main5Activity.class));
                 // Finishing keeps this result screen off the back stack beneath the new game.
                 finish();
             }
@@ -128,12 +128,12 @@ public class Main6Activity extends AppCompatActivity {
         super.onDestroy();
     }
 
-    //go back to Main2Activity
+    //go back to MainActivity
     @Override
     public void onBackPressed(){
-        // Back does not return to whatever came before. It always opens Main2Activity and finishes
+        // Back does not return to whatever came before. It always opens MainActivity and finishes
         // this screen.
-        startActivity(new Intent(Main6Activity.this, Main2Activity.class));
+        startActivity(new Intent(Main6Activity.this, MainActivity.class));
         finish();
     }
 }

@@ -1,0 +1,51 @@
+package apps.infinite.tapntap_2playergame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** The home screen: the app starts here and opens each of its three parts. Running it starts the app. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Before
+    public void sounds() {
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
+    }
+
+    /** The class of the screen that the activity started last, once it has finished itself. */
+    static String opened(Activity activity) {
+        assertTrue(activity.isFinishing());
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void launcherOpensHomeWhoseButtonsOpenEachPart() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(context.getPackageName());
+        ResolveInfo home = context.getPackageManager().resolveActivity(launcher, 0);
+        assertEquals(MainActivity.class.getName(), home.activityInfo.name);
+
+        int[] buttons = {R.id.play, R.id.classic, R.id.item};
+        Class<?>[] screens = {ModeSelect.class, Main5Activity.class, Item.class};
+        for (int i = 0; i < buttons.length; i++) {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            activity.findViewById(buttons[i]).performClick();
+            assertEquals(screens[i].getName(), opened(activity));
+        }
+    }
+}
