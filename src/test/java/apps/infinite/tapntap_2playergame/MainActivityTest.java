@@ -1,10 +1,7 @@
 package apps.infinite.tapntap_2playergame;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -15,21 +12,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** The home screen: the app starts here and opens each of its three parts. Running it starts the app. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
     @Before
-    public void sounds() {
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
-    }
-
-    /** The class of the screen that the activity started last, once it has finished itself. */
-    static String opened(Activity activity) {
-        assertTrue(activity.isFinishing());
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    public void setUp() {
+        Screens.sounds();
     }
 
     @Test
@@ -45,7 +35,7 @@ public class MainActivityTest {
         for (int i = 0; i < buttons.length; i++) {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             activity.findViewById(buttons[i]).performClick();
-            assertEquals(screens[i].getName(), opened(activity));
+            assertEquals(screens[i].getName(), Screens.opened(activity));
         }
     }
 }

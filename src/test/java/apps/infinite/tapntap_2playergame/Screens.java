@@ -1,0 +1,49 @@
+package apps.infinite.tapntap_2playergame;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+
+/** What the screen tests share: sounds that load, the stored state, the screen opened, a game tick. */
+final class Screens {
+    private Screens() {
+    }
+
+    /** Lets MediaPlayer.create load the app's sounds, as it does on a device. */
+    static void sounds() {
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
+    }
+
+    static SharedPreferences myPref() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("myPref", Context.MODE_PRIVATE);
+    }
+
+    /** The class of the screen that the activity started last, once it has finished itself. */
+    static String opened(Activity activity) {
+        assertTrue(activity.isFinishing());
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /**
+     * One second of a game: the looper's clock moves on a second, which plays the sounds due by
+     * then, and the game's timer thread, which sleeps a real second, posts its tick, which runs.
+     */
+    static void tick() throws InterruptedException {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        looper.idleFor(Duration.ofSeconds(1));
+        for (int i = 0; i < 150 && looper.isIdle(); i++) {
+            Thread.sleep(20);
+        }
+        looper.idle();
+    }
+}
