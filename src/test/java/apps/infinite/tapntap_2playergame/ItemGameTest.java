@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ public class ItemGameTest {
     @Before
     public void setUp() {
         Screens.sounds();
+    }
+
+    @After
+    public void tearDown() {
+        Screens.stopTimers();
     }
 
     private static String text(android.app.Activity activity, int id) {

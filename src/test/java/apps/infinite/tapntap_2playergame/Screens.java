@@ -35,6 +35,19 @@ final class Screens {
     }
 
     /**
+     * Ends the timer threads of the games that a test started, as their loops end on an
+     * interrupt, so that no stale tick reaches the next test.
+     */
+    static void stopTimers() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            Class<?> screen = thread.getClass().getEnclosingClass();
+            if (screen == Game.class || screen == Main5Activity.class) {
+                thread.interrupt();
+            }
+        }
+    }
+
+    /**
      * One second of a game: the looper's clock moves on a second, which plays the sounds due by
      * then, and the game's timer thread, which sleeps a real second, posts its tick, which runs.
      */
