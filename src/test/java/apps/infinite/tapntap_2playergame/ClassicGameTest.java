@@ -1,16 +1,15 @@
 package apps.infinite.tapntap_2playergame;
 
 import static apps.infinite.tapntap_2playergame.Screens.opened;
+import static apps.infinite.tapntap_2playergame.Screens.text;
 import static apps.infinite.tapntap_2playergame.Screens.tick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,10 +24,6 @@ public class ClassicGameTest {
     @After
     public void tearDown() {
         Screens.stopTimers();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static Main6Activity result(Intent intent) {

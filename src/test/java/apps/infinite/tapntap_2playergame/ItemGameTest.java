@@ -2,6 +2,7 @@ package apps.infinite.tapntap_2playergame;
 
 import static apps.infinite.tapntap_2playergame.Screens.myPref;
 import static apps.infinite.tapntap_2playergame.Screens.opened;
+import static apps.infinite.tapntap_2playergame.Screens.text;
 import static apps.infinite.tapntap_2playergame.Screens.tick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,10 +38,6 @@ public class ItemGameTest {
     @After
     public void tearDown() {
         Screens.stopTimers();
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void touch(View view, int action) {
@@ -217,12 +214,7 @@ public class ItemGameTest {
         assertEquals(3, pref.getInt("player1winrecord", -1));
         assertEquals(0, pref.getInt("player2winrecord", -1));
 
-        int[] buttons = {R.id.playagain, R.id.buyitem, R.id.backtohome};
-        Class<?>[] screens = {ModeSelect.class, ItemShop.class, MainActivity.class};
-        for (int i = 0; i < buttons.length; i++) {
-            Result activity = Robolectric.buildActivity(Result.class).setup().get();
-            activity.findViewById(buttons[i]).performClick();
-            assertEquals(screens[i].getName(), opened(activity));
-        }
+        Screens.assertButtonsOpen(Result.class, new int[] {R.id.playagain, R.id.buyitem, R.id.backtohome},
+                ModeSelect.class, ItemShop.class, MainActivity.class);
     }
 }

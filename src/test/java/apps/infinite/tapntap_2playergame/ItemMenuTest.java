@@ -2,6 +2,7 @@ package apps.infinite.tapntap_2playergame;
 
 import static apps.infinite.tapntap_2playergame.Screens.myPref;
 import static apps.infinite.tapntap_2playergame.Screens.opened;
+import static apps.infinite.tapntap_2playergame.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -51,13 +52,8 @@ public class ItemMenuTest {
 
     @Test
     public void itemMenuOpensEachScreenAndBackGoesHome() {
-        int[] buttons = {R.id.itemdesc, R.id.iteminv, R.id.buyitem};
-        Class<?>[] screens = {ItemDescription.class, ItemInventory.class, ItemShop.class};
-        for (int i = 0; i < buttons.length; i++) {
-            Item activity = Robolectric.buildActivity(Item.class).setup().get();
-            activity.findViewById(buttons[i]).performClick();
-            assertEquals(screens[i].getName(), opened(activity));
-        }
+        Screens.assertButtonsOpen(Item.class, new int[] {R.id.itemdesc, R.id.iteminv, R.id.buyitem},
+                ItemDescription.class, ItemInventory.class, ItemShop.class);
         Item back = Robolectric.buildActivity(Item.class).setup().get();
         back.onBackPressed();
         assertEquals(MainActivity.class.getName(), opened(back));
@@ -67,8 +63,9 @@ public class ItemMenuTest {
     public void descriptionTellsWhatEachItemDoes() {
         ItemDescription activity = Robolectric.buildActivity(ItemDescription.class).setup().get();
         ViewGroup content = activity.findViewById(android.R.id.content);
-        String text = ((TextView) content.getChildAt(0)).getText().toString();
-        assertTrue(text, text.contains("HYPER FLASH") && text.contains("STUN GUN") && text.contains("TIME ADDER"));
+        String description = ((TextView) content.getChildAt(0)).getText().toString();
+        assertTrue(description, description.contains("HYPER FLASH") && description.contains("STUN GUN")
+                && description.contains("TIME ADDER"));
         assertBackOpensItem(activity);
     }
 
@@ -76,9 +73,9 @@ public class ItemMenuTest {
     public void inventoryShowsTheStoredStocks() {
         myPref().edit().putInt("hyperflashstock", 3).putInt("timeadderstock", 12).commit();
         ItemInventory activity = Robolectric.buildActivity(ItemInventory.class).setup().get();
-        assertEquals("HYPER FLASH: 3", ((TextView) activity.findViewById(R.id.hyperflashstock)).getText().toString());
-        assertEquals("STUN GUN: 0", ((TextView) activity.findViewById(R.id.stungunstock)).getText().toString());
-        assertEquals("TIME ADDER: 12", ((TextView) activity.findViewById(R.id.timeadderstock)).getText().toString());
+        assertEquals("HYPER FLASH: 3", text(activity, R.id.hyperflashstock));
+        assertEquals("STUN GUN: 0", text(activity, R.id.stungunstock));
+        assertEquals("TIME ADDER: 12", text(activity, R.id.timeadderstock));
         assertBackOpensItem(activity);
     }
 

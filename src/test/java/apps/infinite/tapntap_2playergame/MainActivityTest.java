@@ -9,7 +9,6 @@ import android.content.pm.ResolveInfo;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,12 +29,7 @@ public class MainActivityTest {
         ResolveInfo home = context.getPackageManager().resolveActivity(launcher, 0);
         assertEquals(MainActivity.class.getName(), home.activityInfo.name);
 
-        int[] buttons = {R.id.play, R.id.classic, R.id.item};
-        Class<?>[] screens = {ModeSelect.class, Main5Activity.class, Item.class};
-        for (int i = 0; i < buttons.length; i++) {
-            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-            activity.findViewById(buttons[i]).performClick();
-            assertEquals(screens[i].getName(), Screens.opened(activity));
-        }
+        Screens.assertButtonsOpen(MainActivity.class, new int[] {R.id.play, R.id.classic, R.id.item},
+                ModeSelect.class, Main5Activity.class, Item.class);
     }
 }

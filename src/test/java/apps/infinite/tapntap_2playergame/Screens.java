@@ -1,5 +1,6 @@
 package apps.infinite.tapntap_2playergame;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,7 +8,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.widget.TextView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -28,10 +31,23 @@ final class Screens {
         return RuntimeEnvironment.getApplication().getSharedPreferences("myPref", Context.MODE_PRIVATE);
     }
 
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
     /** The class of the screen that the activity started last, once it has finished itself. */
     static String opened(Activity activity) {
         assertTrue(activity.isFinishing());
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** Each button, pressed on a new instance of the screen, opens the screen given beside it. */
+    static void assertButtonsOpen(Class<? extends Activity> screen, int[] buttons, Class<?>... next) {
+        for (int i = 0; i < buttons.length; i++) {
+            Activity activity = Robolectric.buildActivity(screen).setup().get();
+            activity.findViewById(buttons[i]).performClick();
+            assertEquals(next[i].getName(), opened(activity));
+        }
     }
 
     /**
