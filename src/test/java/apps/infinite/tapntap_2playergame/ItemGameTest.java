@@ -167,7 +167,7 @@ public class ItemGameTest {
     }
 
     @Test
-    public void gameLeftByBackStoresNothing() throws InterruptedException {
+    public void gameLeftByBackStoresNothing() {
         myPref().edit().putInt("gameduration", 1).putInt("hyperflashamountplayer1", 1)
                 .putInt("hyperflashstock", 5).commit();
         Game game = Robolectric.buildActivity(Game.class).setup().get();

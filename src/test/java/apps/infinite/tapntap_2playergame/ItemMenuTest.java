@@ -33,16 +33,10 @@ public class ItemMenuTest {
         IabHelper.setPurchasesPaid(false);
     }
 
-    private static int[] stocks() {
-        return new int[] {myPref().getInt("hyperflashstock", 0), myPref().getInt("stungunstock", 0),
-                myPref().getInt("timeadderstock", 0)};
-    }
-
     private static void assertStocks(int hyperflash, int stungun, int timeadder) {
-        int[] stocks = stocks();
-        assertEquals("hyper flash", hyperflash, stocks[0]);
-        assertEquals("stun gun", stungun, stocks[1]);
-        assertEquals("time adder", timeadder, stocks[2]);
+        assertEquals("hyper flash", hyperflash, myPref().getInt("hyperflashstock", 0));
+        assertEquals("stun gun", stungun, myPref().getInt("stungunstock", 0));
+        assertEquals("time adder", timeadder, myPref().getInt("timeadderstock", 0));
     }
 
     private static void assertBackOpensItem(Activity activity) {
