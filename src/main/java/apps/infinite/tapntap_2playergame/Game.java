@@ -18,6 +18,10 @@ import android.widget.Toast;
 public class Game extends AppCompatActivity {
 
     Thread gametime;
+    // The timer loop, which a resumed match runs again on a new thread.
+    Runnable gametimeloop;
+    // Posts the countdown sounds, which are dropped when the screen is destroyed.
+    Handler handler = new Handler();
     TextView instruction;
     /**
      * Written on the UI thread and read by the timer thread. The loop ends once it sees true.
@@ -230,11 +234,12 @@ public class Game extends AppCompatActivity {
             }
         };
         gametime.start();
+        gametimeloop = gametime;
         player1state = 0; //player1state shows the current status of player 1 (normal or hyper flash or stun gun)
         player2state = 0;
 
         // "ready, set, go" game start sound
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Plays as "begin" appears, at the 3000 ms mark.
@@ -243,7 +248,7 @@ public class Game extends AppCompatActivity {
         }, 3000);
 
         // game duration start sound
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Starts at the 4000 ms mark, when taps begin to count, and loops until the timer
@@ -417,18 +422,25 @@ public class Game extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        threadIsStopped = false;
+        if (threadIsStopped) {
+            threadIsStopped = false;
+            // The pause ended the timer loop, so the match goes on with a new timer thread.
+            gametime = new Thread(gametimeloop);
+            gametime.start();
+        }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        // The timer loop posts at most one more tick after this and then ends.
+        // The interrupt ends the timer loop at once rather than after one more tick.
         threadIsStopped = true;
+        gametime.interrupt();
     }
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         if (gamebuttontapsound != null) {
             gamebuttontapsound.stop();
             gamebuttontapsound.release();
@@ -452,6 +464,19 @@ public class Game extends AppCompatActivity {
         if (hyperflashtapsound != null) {
             hyperflashtapsound.stop();
             hyperflashtapsound.release();
+        }
+        if (gamestartsound != null) {
+            // The end signal may still be playing as the screen closes, so it is released once done.
+            if (gamestartsound.isPlaying()) {
+                gamestartsound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        mp.release();
+                    }
+                });
+            } else {
+                gamestartsound.release();
+            }
         }
         super.onDestroy();
         threadIsStopped = true;

@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 public class Main5Activity extends AppCompatActivity {
+    Thread thread;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -25,7 +27,7 @@ public class Main5Activity extends AppCompatActivity {
         final ImageView player1button = (ImageView) findViewById(R.id.gobutton3);
         final ImageView player2button = (ImageView) findViewById(R.id.gobutton4);
         final Intent intent = new Intent(this, Interstitial.class);
-        Thread thread = new Thread(){
+        thread = new Thread(){
             @Override
             public void run() {
                 try {
@@ -68,6 +70,13 @@ public class Main5Activity extends AppCompatActivity {
         };
         thread.start();
     }
+    @Override
+    protected void onDestroy() {
+        // Ends the timer loop, which would otherwise keep ticking on the finished screen.
+        thread.interrupt();
+        super.onDestroy();
+    }
+
     @Override
     public void onBackPressed(){
         finish();

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The classic game, its interstitial ad and its result screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +34,9 @@ public class ClassicGameTest {
     @Test
     public void classicGameShowsInstructionsThenCountsTaps() throws InterruptedException {
         Intent start = new Intent().putExtra("TIME2", 4);
-        Main5Activity game = Robolectric.buildActivity(Main5Activity.class, start).setup().get();
+        ActivityController<Main5Activity> controller =
+                Robolectric.buildActivity(Main5Activity.class, start).setup();
+        Main5Activity game = controller.get();
         View p1 = game.findViewById(R.id.gobutton3);
         View p2 = game.findViewById(R.id.gobutton4);
         assertFalse(text(game, R.id.instruction).isEmpty());
@@ -56,6 +59,10 @@ public class ClassicGameTest {
         assertEquals(Interstitial.class.getName(), opened(game));
         assertEquals(2, next.getIntExtra("SCORE1", -1));
         assertEquals(1, next.getIntExtra("SCORE2", -1));
+        // The finished screen's timer ends with it.
+        controller.pause().stop().destroy();
+        game.thread.join(2000);
+        assertFalse(game.thread.isAlive());
     }
 
     @Test

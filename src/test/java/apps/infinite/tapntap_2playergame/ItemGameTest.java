@@ -22,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -167,15 +169,51 @@ public class ItemGameTest {
     }
 
     @Test
-    public void gameLeftByBackStoresNothing() {
+    public void gameGoesOnAfterAPause() throws InterruptedException {
+        myPref().edit().putInt("gameduration", 1).commit();
+        ActivityController<Game> controller = Robolectric.buildActivity(Game.class).setup();
+        Game game = controller.get();
+        tick();
+        controller.pause();
+        Thread.sleep(1100);
+        controller.resume();
+        for (int i = 0; i < 5 && !game.isFinishing(); i++) {
+            tick();
+        }
+        assertEquals(GameFinish.class.getName(), opened(game));
+        controller.pause();
+    }
+
+    @Test
+    public void gameLeftByBackStoresNothing() throws InterruptedException {
         myPref().edit().putInt("gameduration", 1).putInt("hyperflashamountplayer1", 1)
                 .putInt("hyperflashstock", 5).commit();
-        Game game = Robolectric.buildActivity(Game.class).setup().get();
+        ActivityController<Game> controller = Robolectric.buildActivity(Game.class).setup();
+        Game game = controller.get();
+        // A call on a released sound throws, as on a device.
+        shadowOf(game.gametimesound).setInvalidStateBehavior(InvalidStateBehavior.EMULATE);
+        for (int i = 0; i < 4; i++) {
+            tick();
+        }
+        assertEquals("1", text(game, R.id.instruction));
         game.findViewById(R.id.hyperflash1).performClick();
         game.onBackPressed();
         assertEquals(MainActivity.class.getName(), opened(game));
+        // Back in the last second: no tick follows to end the match.
+        controller.pause().stop().destroy();
+        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(myPref().contains("player1score"));
         assertEquals(5, myPref().getInt("hyperflashstock", -1));
+
+        // Back at once: the delayed countdown sounds are not played once the screen is gone.
+        controller = Robolectric.buildActivity(Game.class).setup();
+        game = controller.get();
+        shadowOf(game.gamestartsound).setInvalidStateBehavior(InvalidStateBehavior.EMULATE);
+        shadowOf(game.gametimesound).setInvalidStateBehavior(InvalidStateBehavior.EMULATE);
+        game.onBackPressed();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
     }
 
     @Test
