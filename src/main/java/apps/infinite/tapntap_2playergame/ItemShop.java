@@ -79,19 +79,19 @@ public class ItemShop extends AppCompatActivity implements RewardedVideoAdListen
                 }
             }
         });
-        shophyperflash10 = (ImageView)findViewById(R.id.shophyperflash10);
-        shopstungun10 = (ImageView)findViewById(R.id.shopstungun10);
-        shoptimeadder10 = (ImageView)findViewById(R.id.shoptimeadder10);
-        shopall10 = (ImageView)findViewById(R.id.shopall10);
-        shophyperflash50 = (ImageView)findViewById(R.id.shophyperflash50);
-        shopstungun50 = (ImageView)findViewById(R.id.shopstungun50);
-        shoptimeadder50 = (ImageView)findViewById(R.id.shoptimeadder50);
-        shopall50 = (ImageView)findViewById(R.id.shopall50);
-        shophyperflash100 = (ImageView)findViewById(R.id.shophyperflash100);
-        shopstungun100 = (ImageView)findViewById(R.id.shopstungun100);
-        shoptimeadder100 = (ImageView)findViewById(R.id.shoptimeadder100);
-        shopall100 = (ImageView)findViewById(R.id.shopall100);
-        videoad = (ImageView)findViewById(R.id.videoad);
+        shophyperflash10 = findViewById(R.id.shophyperflash10);
+        shopstungun10 = findViewById(R.id.shopstungun10);
+        shoptimeadder10 = findViewById(R.id.shoptimeadder10);
+        shopall10 = findViewById(R.id.shopall10);
+        shophyperflash50 = findViewById(R.id.shophyperflash50);
+        shopstungun50 = findViewById(R.id.shopstungun50);
+        shoptimeadder50 = findViewById(R.id.shoptimeadder50);
+        shopall50 = findViewById(R.id.shopall50);
+        shophyperflash100 = findViewById(R.id.shophyperflash100);
+        shopstungun100 = findViewById(R.id.shopstungun100);
+        shoptimeadder100 = findViewById(R.id.shoptimeadder100);
+        shopall100 = findViewById(R.id.shopall100);
+        videoad = findViewById(R.id.videoad);
         shophyperflash10.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -316,7 +316,7 @@ public class ItemShop extends AppCompatActivity implements RewardedVideoAdListen
             extras.putString("npa", "1");
 
         }
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         adRequest = new AdRequest.Builder()
                 .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                 .build();

@@ -19,13 +19,13 @@ public class Main5Activity extends AppCompatActivity {
         final int[] x = {getIntent().getIntExtra("TIME2",10) - 3};
         final Integer[] score1 = {0};
         final Integer[] score2 = {0};
-        final TextView instruction = (TextView) findViewById(R.id.instruction);
-        final TextView timer = (TextView) findViewById(R.id.timer3);
+        final TextView instruction = findViewById(R.id.instruction);
+        final TextView timer = findViewById(R.id.timer3);
         timer.setText(x[0] + "");
-        final TextView player1score = (TextView) findViewById(R.id.player1score2);
-        final TextView player2score = (TextView) findViewById(R.id.player2score2);
-        final ImageView player1button = (ImageView) findViewById(R.id.gobutton3);
-        final ImageView player2button = (ImageView) findViewById(R.id.gobutton4);
+        final TextView player1score = findViewById(R.id.player1score2);
+        final TextView player2score = findViewById(R.id.player2score2);
+        final ImageView player1button = findViewById(R.id.gobutton3);
+        final ImageView player2button = findViewById(R.id.gobutton4);
         final Intent intent = new Intent(this, Interstitial.class);
         thread = new Thread(){
             @Override

@@ -31,7 +31,7 @@ public class Main6Activity extends AppCompatActivity {
         int score2final = getIntent().getIntExtra("SCORE2FINAL", 0);
 
         //show who won
-        TextView whowon = (TextView) findViewById(R.id.whowon);
+        TextView whowon = findViewById(R.id.whowon);
         // Equality is tested first. Once it fails, one of the two strict comparisons must hold, so
         // exactly one message is always set.
         if(score1final==score2final){
@@ -43,15 +43,15 @@ public class Main6Activity extends AppCompatActivity {
         }
 
         //show player's final score
-        TextView player1finalscore = (TextView) findViewById(R.id.player1finalscore);
+        TextView player1finalscore = findViewById(R.id.player1finalscore);
         player1finalscore.setText("PLAYER 1 SCORE:\n\n" + score1final);
-        TextView player2finalscore = (TextView) findViewById(R.id.player2finalscore);
+        TextView player2finalscore = findViewById(R.id.player2finalscore);
         player2finalscore.setText("PLAYER 2 SCORE:\n\n" + score2final);
 
         //set buttons
-        ImageView playagain2 = (ImageView) findViewById(R.id.playagain2);
-        ImageView share2 = (ImageView) findViewById(R.id.share2);
-        ImageView rate2 = (ImageView) findViewById(R.id.rate2);
+        ImageView playagain2 = findViewById(R.id.playagain2);
+        ImageView share2 = findViewById(R.id.share2);
+        ImageView rate2 = findViewById(R.id.rate2);
 
         //implement what buttons should do
         //play again button brings to Main5Activity, the classic game
@@ -96,7 +96,7 @@ public class Main6Activity extends AppCompatActivity {
         });
 
         //show ad banner
-        mAdView = (AdView) findViewById(R.id.adView6);
+        mAdView = findViewById(R.id.adView6);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);

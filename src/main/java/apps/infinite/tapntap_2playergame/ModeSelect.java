@@ -35,10 +35,10 @@ public class ModeSelect extends AppCompatActivity {
         sharedprefs = getSharedPreferences("myPref", MODE_PRIVATE);
         editor = sharedprefs.edit();
 
-        modeshort = (ImageView) findViewById(R.id.mode_short);
-        modemedium = (ImageView) findViewById(R.id.mode_medium);
-        modelong = (ImageView) findViewById(R.id.mode_long);
-        modecustom = (ImageView) findViewById(R.id.mode_custom);
+        modeshort = findViewById(R.id.mode_short);
+        modemedium = findViewById(R.id.mode_medium);
+        modelong = findViewById(R.id.mode_long);
+        modecustom = findViewById(R.id.mode_custom);
 
         modeshort.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -96,7 +96,7 @@ public class ModeSelect extends AppCompatActivity {
         }
 
         // Request ad with NPA extras:
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras)
                 .build();
         mAdView.loadAd(adRequest);

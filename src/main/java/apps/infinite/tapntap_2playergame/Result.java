@@ -40,15 +40,15 @@ public class Result extends AppCompatActivity {
 
         buttontapsound = MediaPlayer.create(this,R.raw.buttontapsound);
 
-        whowon = (TextView) findViewById(R.id.whowon);
-        player1finalscore = (TextView) findViewById(R.id.player1finalscore);
-        player2finalscore = (TextView) findViewById(R.id.player2finalscore);
-        gothyperflash = (TextView) findViewById(R.id.gothyperflash);
-        gotstungun = (TextView) findViewById(R.id.gotstungun);
-        gottimeadder = (TextView) findViewById(R.id.gottimeadder);
-        playagain = (ImageView) findViewById(R.id.playagain);
-        buyitem = (ImageView) findViewById(R.id.buyitem);
-        backtohome = (ImageView) findViewById(R.id.backtohome);
+        whowon = findViewById(R.id.whowon);
+        player1finalscore = findViewById(R.id.player1finalscore);
+        player2finalscore = findViewById(R.id.player2finalscore);
+        gothyperflash = findViewById(R.id.gothyperflash);
+        gotstungun = findViewById(R.id.gotstungun);
+        gottimeadder = findViewById(R.id.gottimeadder);
+        playagain = findViewById(R.id.playagain);
+        buyitem = findViewById(R.id.buyitem);
+        backtohome = findViewById(R.id.backtohome);
 
         sharedprefs = getSharedPreferences("myPref", MODE_PRIVATE);
         editor = sharedprefs.edit();
@@ -148,7 +148,7 @@ public class Result extends AppCompatActivity {
         }
 
         // Request ad with NPA extras:
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras)
                 .build();
         mAdView.loadAd(adRequest);
