@@ -112,7 +112,7 @@ public class CustomMode extends AppCompatActivity {
             }
         });
 
-        pref = getApplicationContext().getSharedPreferences("NPA", 0);
+        pref = getApplicationContext().getSharedPreferences("NPA", MODE_PRIVATE);
         mShowNonPersonalizedAdRequests = pref.getBoolean("npa?", false);
 
         // When the "npa?" flag is set, ad requests carry the AdMob "npa" = "1" extra for

@@ -61,7 +61,7 @@ public class Item extends AppCompatActivity {
 
         // With no stored "npa?" flag the default is false, so ads are personalized until the flag
         // is set.
-        pref = getApplicationContext().getSharedPreferences("NPA", 0);
+        pref = getApplicationContext().getSharedPreferences("NPA", MODE_PRIVATE);
         mShowNonPersonalizedAdRequests = pref.getBoolean("npa?", false);
 
         Bundle extras = new Bundle();

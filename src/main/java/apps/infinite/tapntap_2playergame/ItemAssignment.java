@@ -35,7 +35,7 @@ public class ItemAssignment extends AppCompatActivity {
 
         buttontapsound = MediaPlayer.create(this, R.raw.buttontapsound);
 
-        sharedprefs = getSharedPreferences("myPref", 0);
+        sharedprefs = getSharedPreferences("myPref", MODE_PRIVATE);
         editor = sharedprefs.edit();
 
         hyperflashinventory = findViewById(R.id.hyperflashinventory);
@@ -218,7 +218,7 @@ public class ItemAssignment extends AppCompatActivity {
             }
         });
 
-        pref = getApplicationContext().getSharedPreferences("NPA", 0);
+        pref = getApplicationContext().getSharedPreferences("NPA", MODE_PRIVATE);
         mShowNonPersonalizedAdRequests = pref.getBoolean("npa?", false);
 
         Bundle extras = new Bundle();

@@ -58,7 +58,7 @@ public class ItemShop extends AppCompatActivity implements RewardedVideoAdListen
         hyperflashbought = 0;
         stungunbought = 0;
         timeadderbought = 0;
-        sharedprefs = getSharedPreferences("myPref", 0);
+        sharedprefs = getSharedPreferences("myPref", MODE_PRIVATE);
         editor = sharedprefs.edit();
         hyperflashinventory = sharedprefs.getInt("hyperflashstock", 0);
         stunguninventory = sharedprefs.getInt("stungunstock", 0);
@@ -309,7 +309,7 @@ public class ItemShop extends AppCompatActivity implements RewardedVideoAdListen
 
             }
         };
-        pref = getApplicationContext().getSharedPreferences("NPA", 0);
+        pref = getApplicationContext().getSharedPreferences("NPA", MODE_PRIVATE);
         mShowNonPersonalizedAdRequests = pref.getBoolean("npa?", false);
         Bundle extras = new Bundle();
         if (mShowNonPersonalizedAdRequests) {
