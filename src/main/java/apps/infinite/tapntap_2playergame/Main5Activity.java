@@ -16,12 +16,12 @@ public class Main5Activity extends AppCompatActivity {
         setContentView(R.layout.activity_instruction);
 
         final int[] time = {getIntent().getIntExtra("TIME2",10)};
-        final int[] x = {getIntent().getIntExtra("TIME2",10) - 3};
-        final Integer[] score1 = {0};
-        final Integer[] score2 = {0};
+        final int[] playtime = {getIntent().getIntExtra("TIME2",10) - 3};
+        final int[] score1 = {0};
+        final int[] score2 = {0};
         final TextView instruction = findViewById(R.id.instruction);
         final TextView timer = findViewById(R.id.timer3);
-        timer.setText(x[0] + "");
+        timer.setText(String.valueOf(playtime[0]));
         final TextView player1score = findViewById(R.id.player1score2);
         final TextView player2score = findViewById(R.id.player2score2);
         final ImageView player1button = findViewById(R.id.gobutton3);
@@ -37,14 +37,14 @@ public class Main5Activity extends AppCompatActivity {
                         @Override
                         public void run() {
                             time[0]--;
-                            if(time[0] <= x[0]){
+                            if(time[0] <= playtime[0]){
                                 instruction.setText("");
-                                timer.setText("" + time[0]);
+                                timer.setText(String.valueOf(time[0]));
                                 player1button.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         score1[0]++;
-                                        player1score.setText("" + String.valueOf(score1[0]));
+                                        player1score.setText(String.valueOf(score1[0]));
                                         intent.putExtra("SCORE1", score1[0]);
                                     }
                                 });
@@ -52,7 +52,7 @@ public class Main5Activity extends AppCompatActivity {
                                     @Override
                                     public void onClick(View v) {
                                         score2[0]++;
-                                        player2score.setText("" + String.valueOf(score2[0]));
+                                        player2score.setText(String.valueOf(score2[0]));
                                         intent.putExtra("SCORE2", score2[0]);
                                     }
                                 });
