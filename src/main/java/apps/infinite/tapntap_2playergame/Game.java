@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 /**
  * Two-player tap race. A background thread ticks once per second and posts every update to the UI
- * thread, so x, scores and player states are only changed on the UI thread.
+ * thread, so timeleft, scores and player states are only changed on the UI thread.
  */
 public class Game extends AppCompatActivity {
 
@@ -60,7 +60,7 @@ public class Game extends AppCompatActivity {
     long timesincestart;
     int player1state;
     int player2state;
-    int x; // remaining game time in seconds
+    int timeleft; // remaining game time in seconds
     int h1stock; // hyperflash stock for player 1
     int s1stock; // stungun stock for player 1
     int t1stock; // timeadder stock for player 1
@@ -114,7 +114,7 @@ public class Game extends AppCompatActivity {
         sharedprefs = getSharedPreferences("myPref", MODE_PRIVATE);
         editor = sharedprefs.edit();
         // add 4 seconds to game duration due to "ready, set, go" display
-        x = sharedprefs.getInt("gameduration", 0) + 4;
+        timeleft = sharedprefs.getInt("gameduration", 0) + 4;
         // item stock for each player
         h1stock = sharedprefs.getInt("hyperflashamountplayer1", 0);
         s1stock = sharedprefs.getInt("stungunamountplayer1", 0);
@@ -145,9 +145,10 @@ public class Game extends AppCompatActivity {
         hyperflashtapsound = MediaPlayer.create(this, R.raw.hyperflashtapsound);
         gamestartsound = MediaPlayer.create(this, R.raw.gamestartsound);
 
-        // Each tick decrements x and picks the display from the milliseconds since starttime. With
-        // a duration of 10, x starts at 14: ticks 1–3 show the ready, set and begin texts, tick 4
-        // shows 10 and lets taps count, and the tick that brings x to 0 ends the match.
+        // Each tick decrements timeleft and picks the display from the milliseconds since
+        // starttime. With a duration of 10, timeleft starts at 14: ticks 1–3 show the ready, set
+        // and begin texts, tick 4 shows 10 and lets taps count, and the tick that brings timeleft
+        // to 0 ends the match.
         gametime = new Thread() {
             @Override
             public void run() {
@@ -159,7 +160,7 @@ public class Game extends AppCompatActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                x--;
+                                timeleft--;
                                 currenttime = System.currentTimeMillis();
                                 timesincestart = currenttime - starttime;
                                 if (timesincestart >= 1000 && timesincestart < 2000) {
@@ -172,7 +173,7 @@ public class Game extends AppCompatActivity {
                                     instruction.setText(R.string.game_begin);
                                 }
                                 if (timesincestart >= 4000) {
-                                    instruction.setText(String.valueOf(x));
+                                    instruction.setText(String.valueOf(timeleft));
                                 }
                                 // Item start times stay 0 until an item is used, which makes these
                                 // differences large. They are read only while the matching state
@@ -203,9 +204,9 @@ public class Game extends AppCompatActivity {
                                     player2button.setImageResource(R.drawable.player2button);
                                     player2state = 0;
                                 }
-                                // x drops by exactly one per tick, so this equality is reached.
-                                // Time adders can only push it back up before then.
-                                if (x == 0) {
+                                // timeleft drops by exactly one per tick, so this equality is
+                                // reached. Time adders can only push it back up before then.
+                                if (timeleft == 0) {
                                     // The start sound doubles as the end signal, and the looping
                                     // timer sound is halted.
                                     gamestartsound.start();
@@ -350,8 +351,8 @@ public class Game extends AppCompatActivity {
                     timeaddersound.start();
                     // Extends the match by 3 seconds for both players. If used during the
                     // countdown it lengthens the playing time, since the countdown phases follow
-                    // the clock, not x.
-                    x += 3;
+                    // the clock, not timeleft.
+                    timeleft += 3;
                     Toast.makeText(Game.this, "Player 1 uses time adder!", Toast.LENGTH_SHORT).show();
                     t1stock --;
                     timeadderused ++;
@@ -398,7 +399,7 @@ public class Game extends AppCompatActivity {
             public void onClick(View v) {
                 if (t2stock > 0) {
                     timeaddersound.start();
-                    x += 3;
+                    timeleft += 3;
                     Toast.makeText(Game.this, "Player 2 uses time adder!", Toast.LENGTH_SHORT).show();
                     t2stock --;
                     timeadderused ++;
