@@ -28,9 +28,9 @@ public class CustomMode extends AppCompatActivity {
     SharedPreferences sharedprefs;
     SharedPreferences.Editor editor;
     MediaPlayer buttontapsound;
-    int x;
-    Toast toast1;
-    Toast toast2;
+    int gameduration;
+    Toast maxtoast;
+    Toast mintoast;
     SharedPreferences pref;
     boolean mShowNonPersonalizedAdRequests;
     private AdView mAdView;
@@ -42,15 +42,15 @@ public class CustomMode extends AppCompatActivity {
         buttontapsound = MediaPlayer.create(this, R.raw.buttontapsound);
         sharedprefs = getSharedPreferences("myPref", MODE_PRIVATE);
         editor = sharedprefs.edit();
-        // Starts at the minimum of 10 seconds. The touch listeners keep x within 10..999.
-        x = 10;
+        // Starts at the minimum of 10 seconds. The touch listeners keep it within 10..999.
+        gameduration = 10;
         inctime = findViewById (R.id.inctime);
         gametime = findViewById (R.id.gametime);
         dectime = findViewById (R.id.dectime);
         enter = findViewById (R.id.enter);
-        gametime.setText(String.valueOf(x));
-        toast1 = Toast.makeText(this, "The maximum game time is 999 seconds", Toast.LENGTH_SHORT);
-        toast2 = Toast.makeText(this, "The minimum game time is 10 seconds", Toast.LENGTH_SHORT);
+        gametime.setText(String.valueOf(gameduration));
+        maxtoast = Toast.makeText(this, "The maximum game time is 999 seconds", Toast.LENGTH_SHORT);
+        mintoast = Toast.makeText(this, "The minimum game time is 10 seconds", Toast.LENGTH_SHORT);
         inctime.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -61,17 +61,17 @@ public class CustomMode extends AppCompatActivity {
                 if (eventaction == MotionEvent.ACTION_DOWN) {
                     // At the limit the toast is shown only while it is not already on screen, so a
                     // stream of MOVE events does not queue repeats.
-                    if (x >= 999 && !toast1.getView().isShown()) {toast1.show();}
-                    else if (x < 999) {
-                        x++;
-                        gametime.setText(String.valueOf(x));
+                    if (gameduration >= 999 && !maxtoast.getView().isShown()) {maxtoast.show();}
+                    else if (gameduration < 999) {
+                        gameduration++;
+                        gametime.setText(String.valueOf(gameduration));
                     }
                 }
                 if (eventaction == MotionEvent.ACTION_MOVE) {
-                    if (x >= 999 && !toast1.getView().isShown()) {toast1.show();}
-                    else if (x < 999) {
-                        x++;
-                        gametime.setText(String.valueOf(x));
+                    if (gameduration >= 999 && !maxtoast.getView().isShown()) {maxtoast.show();}
+                    else if (gameduration < 999) {
+                        gameduration++;
+                        gametime.setText(String.valueOf(gameduration));
                     }
                 }
                 return true;
@@ -83,17 +83,17 @@ public class CustomMode extends AppCompatActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 int eventaction = event.getAction();
                 if (eventaction == MotionEvent.ACTION_DOWN) {
-                    if (x <= 10 && !toast2.getView().isShown()) {toast2.show();}
-                    else if (x > 10) {
-                        x--;
-                        gametime.setText(String.valueOf(x));
+                    if (gameduration <= 10 && !mintoast.getView().isShown()) {mintoast.show();}
+                    else if (gameduration > 10) {
+                        gameduration--;
+                        gametime.setText(String.valueOf(gameduration));
                     }
                 }
                 if (eventaction == MotionEvent.ACTION_MOVE) {
-                    if (x <= 10 && !toast2.getView().isShown()) {toast2.show();}
-                    else if (x > 10) {
-                        x--;
-                        gametime.setText(String.valueOf(x));
+                    if (gameduration <= 10 && !mintoast.getView().isShown()) {mintoast.show();}
+                    else if (gameduration > 10) {
+                        gameduration--;
+                        gametime.setText(String.valueOf(gameduration));
                     }
                 }
                 return true;
@@ -105,7 +105,7 @@ public class CustomMode extends AppCompatActivity {
             public void onClick(View v) {
                 buttontapsound.start();
                 // Game adds 4 seconds to this value for its countdown.
-                editor.putInt("gameduration", x);
+                editor.putInt("gameduration", gameduration);
                 editor.apply();
                 startActivity(new Intent(CustomMode.this, ItemAssignment.class));
                 finish();

@@ -68,12 +68,12 @@ public class ItemGameTest {
     public void customModeStepsWithinItsLimitAndStoresTheLength() {
         CustomMode activity = Robolectric.buildActivity(CustomMode.class).setup().get();
         // Below target 30 a text toast has a view, which the limit check reads.
-        activity.toast2.setView(new TextView(activity));
+        activity.mintoast.setView(new TextView(activity));
         View dec = activity.findViewById(R.id.dectime);
 
         touch(dec, MotionEvent.ACTION_DOWN);
         assertEquals("10", text(activity, R.id.gametime));
-        assertSame(activity.toast2, ShadowToast.getLatestToast());
+        assertSame(activity.mintoast, ShadowToast.getLatestToast());
 
         touch(activity.findViewById(R.id.inctime), MotionEvent.ACTION_DOWN);
         touch(activity.findViewById(R.id.inctime), MotionEvent.ACTION_MOVE);
