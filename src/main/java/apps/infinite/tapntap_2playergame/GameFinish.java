@@ -27,8 +27,8 @@ public class GameFinish extends AppCompatActivity {
             @Override
             public void run() {
             /* Create an Intent that will start the interstitial activity. */
-                Intent mainintent = new Intent(GameFinish.this,Intertistial2.class);
-                GameFinish.this.startActivity(mainintent);
+                Intent interstitialintent = new Intent(GameFinish.this,Intertistial2.class);
+                GameFinish.this.startActivity(interstitialintent);
                 GameFinish.this.overridePendingTransition(0, 0);
                 finish();
             }

@@ -381,8 +381,8 @@ public class ItemShop extends AppCompatActivity implements RewardedVideoAdListen
     }
 
     @Override
-    public void onRewardedVideoAdFailedToLoad(int i) {
-        Log.i(TAG, "Rewarded: onRewardedVideoAdFailedToLoad: " + i);
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
+        Log.i(TAG, "Rewarded: onRewardedVideoAdFailedToLoad: " + errorCode);
         mAd.loadAd(getString(R.string.rewarded_video), adRequest);
     }
 

@@ -82,11 +82,11 @@ public class Main6Activity extends AppCompatActivity {
         rate2.setOnClickListener(new View.OnClickListener(){
             public void onClick(View view){
                 final Uri uri = Uri.parse("market://details?id=" + getApplicationContext().getPackageName());
-                Intent RateAppIntent = new Intent(Intent.ACTION_VIEW, uri);
+                Intent rateappintent = new Intent(Intent.ACTION_VIEW, uri);
                 // Checking for a matching activity first avoids startActivity throwing
                 // ActivityNotFoundException when nothing handles the market link.
-                if (getPackageManager().queryIntentActivities(RateAppIntent, 0).size() > 0) {
-                    startActivity(RateAppIntent);
+                if (getPackageManager().queryIntentActivities(rateappintent, 0).size() > 0) {
+                    startActivity(rateappintent);
                 } else {
                     Intent intent = getIntent();
                     finish();
