@@ -21,7 +21,7 @@ public class ItemAssignment extends AppCompatActivity {
     ImageView hyperflash1dec, hyperflash1inc, stungun1dec, stungun1inc, timeadder1dec, timeadder1inc, hyperflash2dec, hyperflash2inc, stungun2dec, stungun2inc, timeadder2dec, timeadder2inc, enter;
     TextView hyperflash1, stungun1, timeadder1, hyperflash2, stungun2, timeadder2, hyperflashinventory, stunguninventory, timeadderinventory;
     MediaPlayer buttontapsound;
-    int hp1value, sp1value, tp1value, hp2value, sp2value, tp2value, hx, sx, tx;
+    int hp1value, sp1value, tp1value, hp2value, sp2value, tp2value, hyperflashstock, stungunstock, timeadderstock;
     SharedPreferences sharedprefs;
     SharedPreferences.Editor editor;
     private AdView mAdView;
@@ -44,13 +44,13 @@ public class ItemAssignment extends AppCompatActivity {
 
         // Stock comes from "myPref" and defaults to 0 when nothing is stored. With 0 stock, no
         // increase button for that item does anything.
-        hx = sharedprefs.getInt("hyperflashstock", 0);
-        sx = sharedprefs.getInt("stungunstock", 0);
-        tx = sharedprefs.getInt("timeadderstock", 0);
+        hyperflashstock = sharedprefs.getInt("hyperflashstock", 0);
+        stungunstock = sharedprefs.getInt("stungunstock", 0);
+        timeadderstock = sharedprefs.getInt("timeadderstock", 0);
 
-        hyperflashinventory.setText(String.valueOf(hx));
-        stunguninventory.setText(String.valueOf(sx));
-        timeadderinventory.setText(String.valueOf(tx));
+        hyperflashinventory.setText(String.valueOf(hyperflashstock));
+        stunguninventory.setText(String.valueOf(stungunstock));
+        timeadderinventory.setText(String.valueOf(timeadderstock));
 
         // Both players start at zero every time this screen opens. Amounts saved on an earlier
         // visit are not loaded back in.
@@ -97,10 +97,10 @@ public class ItemAssignment extends AppCompatActivity {
         hyperflash1inc.setOnClickListener(new View.OnClickListener() {
             public void onClick (View view) {
                 // Both players' increase buttons check the combined total, which keeps hp1value +
-                // hp2value <= hx. For example, with hx = 3, p1 = 2 and p2 = 1, neither player can
-                // increase until one of them decreases. The stungun and timeadder buttons follow
-                // the same rule with sx and tx.
-                if (hp1value+hp2value < hx) {
+                // hp2value <= hyperflashstock. For example, with hyperflashstock = 3, p1 = 2 and
+                // p2 = 1, neither player can increase until one of them decreases. The stungun and
+                // timeadder buttons follow the same rule with stungunstock and timeadderstock.
+                if (hp1value+hp2value < hyperflashstock) {
                     hp1value ++;
                     hyperflash1.setText(String.valueOf(hp1value));
                 }
@@ -118,7 +118,7 @@ public class ItemAssignment extends AppCompatActivity {
 
         stungun1inc.setOnClickListener(new View.OnClickListener() {
             public void onClick (View view) {
-                if (sp1value+sp2value < sx) {
+                if (sp1value+sp2value < stungunstock) {
                     sp1value ++;
                     stungun1.setText(String.valueOf(sp1value));
                 }
@@ -136,7 +136,7 @@ public class ItemAssignment extends AppCompatActivity {
 
         timeadder1inc.setOnClickListener(new View.OnClickListener() {
             public void onClick (View view) {
-                if (tp1value+tp2value < tx) {
+                if (tp1value+tp2value < timeadderstock) {
                     tp1value ++;
                     timeadder1.setText(String.valueOf(tp1value));
                 }
@@ -154,7 +154,7 @@ public class ItemAssignment extends AppCompatActivity {
 
         hyperflash2inc.setOnClickListener(new View.OnClickListener() {
             public void onClick (View view) {
-                if (hp1value+hp2value < hx) {
+                if (hp1value+hp2value < hyperflashstock) {
                     hp2value ++;
                     hyperflash2.setText(String.valueOf(hp2value));
                 }
@@ -172,7 +172,7 @@ public class ItemAssignment extends AppCompatActivity {
 
         stungun2inc.setOnClickListener(new View.OnClickListener() {
             public void onClick (View view) {
-                if (sp1value+sp2value < sx) {
+                if (sp1value+sp2value < stungunstock) {
                     sp2value ++;
                     stungun2.setText(String.valueOf(sp2value));
                 }
@@ -190,7 +190,7 @@ public class ItemAssignment extends AppCompatActivity {
 
         timeadder2inc.setOnClickListener(new View.OnClickListener() {
             public void onClick (View view) {
-                if (tp1value+tp2value < tx) {
+                if (tp1value+tp2value < timeadderstock) {
                     tp2value ++;
                     timeadder2.setText(String.valueOf(tp2value));
                 }
